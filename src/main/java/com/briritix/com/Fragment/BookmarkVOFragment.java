@@ -264,6 +264,7 @@ public class BookmarkVOFragment extends Fragment implements BookmarksdataClickEv
                 // The list is emptied and refetched from offset 0, so the removed item disappears
                 // and the count is rebuilt from the server.
                 videos_list.clear();
+                limit = 0;
                 Toast.makeText(getActivity(), message_register, Toast.LENGTH_LONG).show();
                 getBookmarksVideos(subject_id, "3", "" + 0);
             }

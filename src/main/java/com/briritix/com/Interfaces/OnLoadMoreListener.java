@@ -1,0 +1,5 @@
+package com.briritix.com.Interfaces;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

@@ -1,0 +1,7 @@
+package com.briritix.com.Interfaces;
+
+import com.briritix.com.Model.ChapterVideoModel;
+
+public interface VideoNotesClickEvent {
+    void videoNotesClickEvent(int position, ChapterVideoModel chapterVideoModel, String type);
+}
