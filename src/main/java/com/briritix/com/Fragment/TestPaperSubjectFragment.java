@@ -45,11 +45,7 @@ public class TestPaperSubjectFragment extends Fragment implements OnSuccess_resu
     }
 
     public TestPaperSubjectFragment(String class_id) {
-        if (class_id != null) this.class_id = class_id;
-        // Kept in the arguments too, so a recreated fragment asks for the same class.
-        Bundle bundle = new Bundle();
-        bundle.putString("Class_Id", this.class_id);
-        setArguments(bundle);
+        this.class_id = class_id;
     }
 
     @Nullable
@@ -58,14 +54,9 @@ public class TestPaperSubjectFragment extends Fragment implements OnSuccess_resu
         View view = inflater.inflate(R.layout.test_paper_subject_fragment, container, false);
         text_class_name = (TextView) view.findViewById(R.id.text_class_name);
         recycle_subjects = (RecyclerView) view.findViewById(R.id.recycle_subjects);
-        subjects_list = new ArrayList<>();
 
         try {
             mySharedPrefsHelper = MySharedPrefsHelper.getInstance();
-            Bundle bundle = getArguments();
-            if (bundle != null && bundle.getString("Class_Id") != null) {
-                class_id = bundle.getString("Class_Id");
-            }
             GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
             recycle_subjects.setLayoutManager(manager);
             getSubjects(class_id);

@@ -1,7 +1,6 @@
 package com.briritix.com.Fragment;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -15,7 +14,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.briritix.com.JsonParse.SubjectsListJsonParse;
 import com.briritix.com.Model.ChapterNotesModel;
@@ -30,7 +28,7 @@ import java.util.ArrayList;
 /**
  * One chapter's videos (or, for Type "VO", its VO items) by title, with a Notes button. The
  * chapter comes from the "ID" and "Chapters" arguments, or else from the hosting activity's
- * Chapter_Id / Video_Id / Type extras, looked up in SubjectsListJsonParse.subjects_list.
+ * Chapter_Id, Video_Id and Type extras, looked up in SubjectsListJsonParse.subjects_list.
  * chapterNoteslist is the chapter's notes, set when Notes is tapped, for NotesListFragment.
  */
 public class TopicVideosFragment extends Fragment {
@@ -41,9 +39,8 @@ public class TopicVideosFragment extends Fragment {
     Button button_notes;
     ListView list_videos;
     ChaptersData chapter;
-    String subject_id = "", chapter_id = "", topic_id = "", video_id = "", type = "Learn";
+    String subject_id = "", chapter_id = "", video_id = "", type = "Learn";
     ArrayList<ChapterVideoModel> items_list;
-    ArrayList<String> titles_list;
     MySharedPrefsHelper mySharedPrefsHelper;
 
     @Nullable
@@ -55,7 +52,6 @@ public class TopicVideosFragment extends Fragment {
         button_notes = (Button) view.findViewById(R.id.button_notes);
         list_videos = (ListView) view.findViewById(R.id.list_videos);
         items_list = new ArrayList<>();
-        titles_list = new ArrayList<>();
 
         try {
             mySharedPrefsHelper = MySharedPrefsHelper.getInstance();
@@ -66,7 +62,6 @@ public class TopicVideosFragment extends Fragment {
             } else {
                 Intent intent = getActivity().getIntent();
                 chapter_id = valueOf(intent.getStringExtra("Chapter_Id"));
-                topic_id = valueOf(intent.getStringExtra("Topic_Id"));
                 video_id = valueOf(intent.getStringExtra("Video_Id"));
                 if (intent.getStringExtra("Type") != null) type = intent.getStringExtra("Type");
                 findChapter();
@@ -82,40 +77,24 @@ public class TopicVideosFragment extends Fragment {
                 mySharedPrefsHelper.save(MySharedPrefsHelper.Subject_Id, subject_id);
                 mySharedPrefsHelper.save(MySharedPrefsHelper.Chapter_Id, chapter.getId());
 
-                ArrayList<ChapterVideoModel> list = type.equalsIgnoreCase("VO") ? chapter.getVo_list() : chapter.getVideos_list();
-                if (list != null) items_list.addAll(list);
-                for (int i = 0; i < items_list.size(); i++) {
-                    titles_list.add(items_list.get(i).getTitle());
-                }
+                items_list = type.equalsIgnoreCase("VO") ? chapter.getVo_list() : chapter.getVideos_list();
             }
 
-            ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, titles_list) {
-                @NonNull
-                @Override
-                public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-                    View row = super.getView(position, convertView, parent);
-                    try {
-                        ((TextView) row).setTextColor(Color.BLACK);
-                    } catch (Exception e) {
-                    }
-                    return row;
-                }
-            };
+            ArrayAdapter<ChapterVideoModel> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, items_list);
             list_videos.setAdapter(adapter);
 
             list_videos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    chooseItem(position, true);
+                    chooseItem(position);
                 }
             });
 
-            // The item named by the intent is chosen as if it had been tapped. A restored screen
-            // already has its dialog back, so it does not offer the subscription again.
+            // The item named by the intent is chosen as if it had been tapped.
             if (!video_id.equalsIgnoreCase("")) {
                 for (int i = 0; i < items_list.size(); i++) {
                     if (video_id.equalsIgnoreCase(items_list.get(i).getId())) {
-                        chooseItem(i, savedInstanceState == null);
+                        chooseItem(i);
                         break;
                     }
                 }
@@ -127,10 +106,6 @@ public class TopicVideosFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    if (chapter == null) {
-                        Toast.makeText(getActivity(), "Chapter not found", Toast.LENGTH_LONG).show();
-                        return;
-                    }
                     chapterNoteslist = chapter.getNotes_list();
                     Bundle args = new Bundle();
                     args.putString("ChapterName", chapter.getChapter_name());
@@ -147,12 +122,11 @@ public class TopicVideosFragment extends Fragment {
     }
 
     /** A locked video offers the subscription; any other item is shown as now playing. */
-    public void chooseItem(int position, boolean offer_subscription) {
+    public void chooseItem(int position) {
         try {
             ChapterVideoModel model = items_list.get(position);
             if ("1".equalsIgnoreCase(model.getVideo_locked())) {
-                if (offer_subscription)
-                    new SubscriptionExpireDialogFragment().show(getActivity().getSupportFragmentManager(), "Subscription");
+                new SubscriptionExpireDialogFragment().show(getActivity().getSupportFragmentManager(), "Subscription");
             } else {
                 text_now_playing.setText("Now playing: " + model.getTitle());
             }
@@ -161,8 +135,8 @@ public class TopicVideosFragment extends Fragment {
     }
 
     /**
-     * Looks the intent's chapter up in the last subjects reply, by chapter id, or by topic id when
-     * no chapter id came. The subject holding it gives subject_id.
+     * Looks the intent's chapter up in the last subjects reply by its id. The subject holding it
+     * gives subject_id.
      */
     public void findChapter() {
         ArrayList<SubjectsData> subjects = SubjectsListJsonParse.subjects_list;
@@ -172,10 +146,7 @@ public class TopicVideosFragment extends Fragment {
             if (chapters_list == null) continue;
             for (int j = 0; j < chapters_list.size(); j++) {
                 ChaptersData chaptersData = chapters_list.get(j);
-                boolean match = chapter_id.equalsIgnoreCase("")
-                        ? !topic_id.equalsIgnoreCase("") && topic_id.equalsIgnoreCase(chaptersData.getTopic_id())
-                        : chapter_id.equalsIgnoreCase(chaptersData.getId());
-                if (match) {
+                if (chapter_id.equalsIgnoreCase(chaptersData.getId())) {
                     chapter = chaptersData;
                     subject_id = subjects.get(i).getId();
                     return;

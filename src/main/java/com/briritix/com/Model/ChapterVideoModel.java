@@ -66,4 +66,10 @@ public class ChapterVideoModel implements Serializable {
     public String getVideo_complete_time() {
         return video_complete_time;
     }
+
+    /** The name the lists show. */
+    @Override
+    public String toString() {
+        return title;
+    }
 }

@@ -50,4 +50,10 @@ public class ChaptersData implements Serializable {
     public ArrayList<ChapterVideoModel> getVo_list() {
         return vo_list;
     }
+
+    /** The name the lists show. */
+    @Override
+    public String toString() {
+        return chapter_name;
+    }
 }
