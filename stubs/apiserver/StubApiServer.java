@@ -44,9 +44,6 @@ public class StubApiServer {
     /** A video ("0"), note ("2") or VO item ("3") with the subject and chapter it sits in. */
     private record Item(String type, JSONObject subject, JSONObject chapter, JSONObject data) {}
 
-    /** A served path: the HTTP method it takes and the method that computes its reply. */
-    private record Route(String method, Function<JSONObject, JSONObject> handler) {}
-
     private final JSONArray classes, packages, subjects;
     /** Items by type + ":" + id. */
     private final Map<String, Item> items = new HashMap<>();
@@ -54,7 +51,7 @@ public class StubApiServer {
     private final Map<String, Set<String>> held = new HashMap<>();
     /** Bookmarked item keys (type + ":" + id), per user, in the order added. */
     private final Map<String, List<String>> bookmarks = new HashMap<>();
-    private final Map<String, Route> routes = new LinkedHashMap<>();
+    private final Map<String, Function<JSONObject, JSONObject>> routes = new LinkedHashMap<>();
     private HttpServer http;
 
     private StubApiServer(JSONObject data) {
@@ -68,14 +65,14 @@ public class StubApiServer {
                 index("3", subject, chapter, chapter.optJSONArray("vo"));
             }
         }
-        routes.put("standard", new Route("GET", this::standard));
-        routes.put("getPackage", new Route("POST", this::getPackage));
-        routes.put("getUserPackageDetails", new Route("POST", this::getUserPackageDetails));
-        routes.put("subjects", new Route("POST", this::subjects));
-        routes.put("getBookmark", new Route("POST", this::getBookmark));
-        routes.put("getBookmarkDetails", new Route("POST", this::getBookmarkDetails));
-        routes.put("addBookmark", new Route("POST", this::addBookmark));
-        routes.put("removeBookmark", new Route("POST", this::removeBookmark));
+        routes.put("standard", this::standard);
+        routes.put("getPackage", this::getPackage);
+        routes.put("getUserPackageDetails", this::getUserPackageDetails);
+        routes.put("subjects", this::subjects);
+        routes.put("getBookmark", this::getBookmark);
+        routes.put("getBookmarkDetails", this::getBookmarkDetails);
+        routes.put("addBookmark", this::addBookmark);
+        routes.put("removeBookmark", this::removeBookmark);
     }
 
     private void index(String type, JSONObject subject, JSONObject chapter, JSONArray list) {
@@ -241,23 +238,14 @@ public class StubApiServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String name = exchange.getRequestURI().getPath().substring("/api/".length());
-            Route route = routes.get(name);
+            Function<JSONObject, JSONObject> route = routes.get(name);
             if (route == null) {
                 send(exchange, 404, reply("false", "Unknown path " + name, new JSONArray()));
-            } else if (!route.method().equalsIgnoreCase(exchange.getRequestMethod())) {
-                send(exchange, 405, reply("false", name + " takes " + route.method(), new JSONArray()));
             } else {
                 String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
-                JSONObject body;
-                try {
-                    body = text.isEmpty() ? new JSONObject() : new JSONObject(text);
-                } catch (JSONException e) {
-                    send(exchange, 400, reply("false", "Body is not a JSON object", new JSONArray()));
-                    return;
-                }
-                send(exchange, 200, route.handler().apply(body));
+                send(exchange, 200, route.apply(text.isEmpty() ? new JSONObject() : new JSONObject(text)));
             }
-        } catch (RuntimeException e) {
+        } catch (JSONException | RuntimeException e) {
             send(exchange, 500, reply("false", "Server error: " + e, new JSONArray()));
         } finally {
             exchange.close();
