@@ -205,7 +205,7 @@ public class NotesFragment extends Fragment implements OnSuccess_result
                    if(notes_data.equalsIgnoreCase(""))
                    {
                        Toast.makeText(getActivity(),"There is no found notes in this chapter",Toast.LENGTH_LONG).show();
-                       getActivity().onBackPressed();
+                       getActivity().getSupportFragmentManager().popBackStack();
 
                    }
 
@@ -216,7 +216,7 @@ public class NotesFragment extends Fragment implements OnSuccess_result
                // With no arguments at all, the fragment behaves as it does for an empty note:
                // message, then back.
                Toast.makeText(getActivity(),"There is no found notes in this chapter",Toast.LENGTH_LONG).show();
-               getActivity().onBackPressed();
+               getActivity().getSupportFragmentManager().popBackStack();
 
            }
 

@@ -106,7 +106,7 @@ public class NotesListFragment extends Fragment
             if(notesArrayList == null)
             {
                 Toast.makeText(getActivity(),"There is no found notes in this chapter",Toast.LENGTH_LONG).show();
-                getActivity().onBackPressed();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
             else
             {

@@ -223,9 +223,9 @@ public class SubcriptionPlanActivity extends AppCompatActivity implements OnSucc
                 choose_mode = choose_mode_plans_list.get(position).getClass_name();
                 if (choose_mode.equalsIgnoreCase("SD Card")) {
                     if (!sd_card_price.equalsIgnoreCase("0")) {
-                        // price takes the untruncated value before the field is cut for display.
-                        // For example, "799.50" is passed on as "799.50" but shown as "799".
-                        price = sd_card_price;
+                        // price takes the chosen plan's untruncated value, while the field is cut for
+                        // display. For example, "799.50" is passed on as "799.50" but shown as "799".
+                        price = filter_package_list.get(my_plan_spinner.getSelectedItemPosition()).getSd_card_prize();
                         try {
                             if (sd_card_price.contains(".")) {
                                 String[] strings = sd_card_price.split("\\.");
@@ -237,7 +237,7 @@ public class SubcriptionPlanActivity extends AppCompatActivity implements OnSucc
                     }
                 } else if (choose_mode.equalsIgnoreCase("Lenovo Tablet 7 inches")) {
                     if (!tab7_price.equalsIgnoreCase("0")) {
-                        price = tab7_price;
+                        price = filter_package_list.get(my_plan_spinner.getSelectedItemPosition()).getTab7_prize();
                         try {
                             if (tab7_price.contains(".")) {
                                 String[] strings = tab7_price.split("\\.");
@@ -249,7 +249,7 @@ public class SubcriptionPlanActivity extends AppCompatActivity implements OnSucc
                     }
                 } else if (choose_mode.equalsIgnoreCase("Lenovo Tablet 10 inches")) {
                     if (!tab10_price.equalsIgnoreCase("0")) {
-                        price = tab10_price;
+                        price = filter_package_list.get(my_plan_spinner.getSelectedItemPosition()).getTab10_prize();
                         try {
                             if (tab10_price.contains(".")) {
                                 String[] strings = tab10_price.split("\\.");
@@ -260,7 +260,7 @@ public class SubcriptionPlanActivity extends AppCompatActivity implements OnSucc
                         text_price_final.setText(getResources().getString(R.string.Rs_Indian) + " " + tab10_price);
                     }
                 } else if (choose_mode.equalsIgnoreCase("Online")) {
-                    price = online_price;
+                    price = filter_package_list.get(my_plan_spinner.getSelectedItemPosition()).getAmount();
                     try {
                         if (online_price.contains(".")) {
                             String[] strings = online_price.split("\\.");
