@@ -20,4 +20,11 @@ public class RecycleBookmarkVideoOptionAdapter extends RecycleBookmarkVideoAdapt
             }
         }, "VO");
     }
+
+    /** A VO row shows its question, which BookmarkVOFragment keeps as video_url (title holds the topic name). */
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        holder.text_video_title.setText(list.get(position).getVideo_url());
+    }
 }
