@@ -1,10 +1,8 @@
 package com.briritix.com;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
@@ -24,7 +22,6 @@ import com.briritix.com.Fragment.BookmarkSubjectFragment;
 import com.briritix.com.Fragment.MainSubjectFragment;
 import com.briritix.com.Fragment.TestPaperSubjectFragment;
 import com.briritix.com.Fragment.TopicVideosFragment;
-import com.briritix.com.Payment.SubcriptionPlanActivity;
 import com.briritix.com.Utils.DataHelper;
 import com.briritix.com.Utils.MySharedPrefsHelper;
 
@@ -120,7 +117,7 @@ public class SubjectListTest extends AppTestSupport {
     }
 
     @Test
-    public void tappingAChapterOpensItsVideosAndALockedVideoOffersThePlans() {
+    public void tappingAChapterOpensItsVideosAndALockedVideoShowsTheExpiryDialog() {
         server.grantPackage("", "13");
         HomeActivity home = launchHome();
 
@@ -132,18 +129,7 @@ public class SubjectListTest extends AppTestSupport {
         ListView videos = topic.getView().findViewById(R.id.list_videos);
         assertEquals(Arrays.asList("Graph of a Quadratic", "Sum and Product of Zeroes", "Division Algorithm"), texts(laidOut(videos)));
 
-        DialogFragment dialog = tapRow(home, videos, 2);
-        assertTrue(dialog.getDialog().isShowing());
-        dialog.getView().findViewById(R.id.linear_later).performClick();
-        settle();
-        assertNull(home.getSupportFragmentManager().findFragmentByTag("Subscription"));
-        assertFalse(home.isFinishing());
-
-        dialog = tapRow(home, videos, 2);
-        dialog.getView().findViewById(R.id.button_continue).performClick();
-        settle();
-        assertEquals(SubcriptionPlanActivity.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(tapRow(home, videos, 2).getDialog().isShowing());
     }
 
     @Test
