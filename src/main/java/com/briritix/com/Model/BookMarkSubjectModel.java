@@ -25,16 +25,8 @@ public class BookMarkSubjectModel {
         return subject_name;
     }
 
-    public String getSubject_icon() {
-        return subject_icon;
-    }
-
     public String getSubject_color1() {
         return subject_color1;
-    }
-
-    public String getSubject_color2() {
-        return subject_color2;
     }
 
     public String getVideo_count() {

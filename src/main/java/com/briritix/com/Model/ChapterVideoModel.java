@@ -31,10 +31,6 @@ public class ChapterVideoModel implements Serializable {
         return id;
     }
 
-    public String getVideo_id() {
-        return video_id;
-    }
-
     public String getVideo_url() {
         return video_url;
     }
@@ -45,14 +41,6 @@ public class ChapterVideoModel implements Serializable {
 
     public String getVideo_locked() {
         return video_locked;
-    }
-
-    public String getThumb() {
-        return thumb;
-    }
-
-    public String getVideo_type() {
-        return video_type;
     }
 
     public String getIs_bookmark() {

@@ -35,10 +35,6 @@ public class ChaptersData implements Serializable {
         return topic_id;
     }
 
-    public String getTopic_name() {
-        return topic_name;
-    }
-
     public ArrayList<ChapterVideoModel> getVideos_list() {
         return videos_list;
     }

@@ -19,10 +19,6 @@ public class PackageClassModel {
         return class_name;
     }
 
-    public String getSubject() {
-        return subject;
-    }
-
     /** The name the spinners and lists show. */
     @Override
     public String toString() {

@@ -35,32 +35,12 @@ public class PackagesListModel {
         return package_id;
     }
 
-    public String getMedium() {
-        return medium;
-    }
-
-    public String getBoard_name() {
-        return board_name;
-    }
-
     public String getPackage_name() {
         return package_name;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
-    public String getTotal_days() {
-        return total_days;
-    }
-
     public String getAmount() {
         return amount;
-    }
-
-    public String getIs_online() {
-        return is_online;
     }
 
     public String getSd_card_prize() {
