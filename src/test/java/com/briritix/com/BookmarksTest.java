@@ -207,10 +207,6 @@ public class BookmarksTest extends AppTestSupport {
         }
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The titles the list binds, row by row, shown or not. */
     private static List<String> rows(FragmentActivity list) {
         RecyclerView recycler = list.findViewById(R.id.recycle_videos);

@@ -132,10 +132,7 @@ public class NotesTest extends AppTestSupport {
         server.grantPackage("", "14");
         HomeActivity home = launchHome();
         RecyclerView grid = home.findViewById(R.id.recycle_subjects);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        View cell = grid.findViewHolderForAdapterPosition(1).itemView;
+        View cell = laidOut(grid).findViewHolderForAdapterPosition(1).itemView;
         assertTrue(texts(cell).contains("Mathematics"));
         ((ViewGroup) cell.findViewById(R.id.linear_chapters)).getChildAt(1).performClick();
         settle();

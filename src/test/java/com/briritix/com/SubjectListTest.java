@@ -176,13 +176,6 @@ public class SubjectListTest extends AppTestSupport {
         assertEquals(Arrays.asList("Science", "1 bookmarks", "Mathematics", "1 bookmarks"), gridTexts(grid));
     }
 
-    private static <V extends View> V laidOut(V view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-        return view;
-    }
-
     private static View cell(RecyclerView grid, int position) {
         return laidOut(grid).findViewHolderForAdapterPosition(position).itemView;
     }

@@ -148,9 +148,7 @@ public class SubscriptionTest extends AppTestSupport {
         server.grantPackage("", "14");
         HomeActivity home = launchHome();
         RecyclerView grid = home.findViewById(R.id.recycle_subjects);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        ViewGroup chapters = grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.linear_chapters);
+        ViewGroup chapters = laidOut(grid).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.linear_chapters);
         assertEquals("Real Numbers", ((TextView) chapters.getChildAt(0)).getText().toString());
         chapters.getChildAt(0).performClick();
         settle();
@@ -198,10 +196,6 @@ public class SubscriptionTest extends AppTestSupport {
     private static void select(Spinner spinner, int position) {
         spinner.setSelection(position);
         settle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static List<String> items(Spinner spinner) {
