@@ -17,16 +17,26 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import apiserver.StubApiServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 /** Starts the stand-in API server for each test, points the app at it, and drives the app's screens. */
 public abstract class AppTestSupport {
     protected StubApiServer server;
+    private HttpServer replies;
 
     @Before
     public void startServer() {
@@ -37,6 +47,25 @@ public abstract class AppTestSupport {
     @After
     public void stopServer() {
         server.stop();
+        if (replies != null) replies.stop(0);
+    }
+
+    /** Points the app at a server that answers each given path with its body, for replies the stand-in never sends; other paths get 404. */
+    protected void answer(String... pathsAndBodies) throws IOException {
+        Map<String, String> bodies = new HashMap<>();
+        for (int i = 0; i < pathsAndBodies.length; i += 2) bodies.put(pathsAndBodies[i], pathsAndBodies[i + 1]);
+        if (replies != null) replies.stop(0);
+        replies = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        replies.createContext("/api/", exchange -> {
+            String body = bodies.get(exchange.getRequestURI().getPath().substring("/api/".length()));
+            byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        replies.start();
+        MyConstats.server_url_api = "http://127.0.0.1:" + replies.getAddress().getPort() + "/api/";
     }
 
     /** Starts HomeActivity as the launcher does and waits until its requests are answered. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -19,13 +20,17 @@ import com.briritix.com.Activity.HomeActivity;
 import com.briritix.com.Fragment.BookmarkVOFragment;
 import com.briritix.com.Fragment.BookmarkVideosFragment;
 import com.briritix.com.Fragment.TopicVideosFragment;
+import com.briritix.com.Utils.MyConstats;
 import com.briritix.com.Utils.MySharedPrefsHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -87,6 +92,31 @@ public class BookmarksTest extends AppTestSupport {
     }
 
     @Test
+    public void aClassWithNoSubjectsShowsTheEmptyPanelAndAnUnreadableReplyLeavesTheShownSubjectsOpening() throws Exception {
+        server.grantPackage("", "13");
+        server.grantPackage("", "12");
+        MySharedPrefsHelper.getInstance().save(MySharedPrefsHelper.Class_id, "3");
+        mark("0", 1011);
+        HomeActivity home = launchHome();
+        View screen = openBookmarks(home);
+        Spinner spinner = screen.findViewById(R.id.spinner_class);
+        answer("getBookmark", "{\"success\":\"true\",\"message\":\"Bookmarked subjects\",\"data\":[]}");
+        spinner.setSelection(0);
+        settle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.linear_no_bookmark).getVisibility());
+
+        MyConstats.server_url_api = server.baseUrl();
+        spinner.setSelection(1);
+        settle();
+        answer("getBookmark", "{\"success\":\"true\",\"message\":\"Bookmarked subjects\",\"data\":\"none\"}");
+        spinner.setSelection(0);
+        settle();
+        RecyclerView grid = laidOut(screen.findViewById(R.id.recycle_bookmark_subjects));
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("Mathematics", shadowOf(home).peekNextStartedActivity().getStringExtra("Subject_Name"));
+    }
+
+    @Test
     public void withOneClassTheSubjectsLoadAtOnceAndAKindWithoutBookmarksShowsTheEmptyPanel() throws Exception {
         server.grantPackage("", "14");
         mark("0", 1009);
@@ -124,6 +154,37 @@ public class BookmarksTest extends AppTestSupport {
 
         Activity topic = openRow(list, 9, "Learn");
         assertEquals("Now playing: Completing the Square", text(topic, R.id.text_now_playing));
+
+        // The list is scrolled while a removal's reload is still on its way.
+        RecyclerView recycler = list.findViewById(R.id.recycle_videos);
+        recycler.scrollToPosition(10);
+        settle();
+        PausedExecutorService requests = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(requests);
+        recycler.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.image_bookmark).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        requests.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        recycler.scrollBy(0, -5000);
+        requests.runAll();
+        settle();
+        left.remove(10);
+        assertEquals(left.subList(0, 10), rows(list));
+    }
+
+    @Test
+    public void rowsWithoutATotalStopThePaging() throws Exception {
+        for (int id = 1011; id <= 1022; id++) mark("0", id);
+        JSONObject page = server.getBookmarkDetails(new JSONObject().put("payload", "").put("subject_id", "26")
+                .put("type", "0").put("limit", "0"));
+        for (int i = 0; i < page.getJSONArray("data").length(); i++) page.getJSONArray("data").getJSONObject(i).remove("total_entry");
+        answer("getBookmarkDetails", page.toString());
+        FragmentActivity list = launch(BookmarkDescriptionListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                BookmarkDescriptionListActivity.class).putExtra("Subject_ID", "26").putExtra("Subject_Name", "Mathematics"));
+        assertEquals(VIDEOS.subList(0, 10), rows(list));
+        scrollToEnd(list);
+        assertEquals(VIDEOS.subList(0, 10), rows(list));
     }
 
     @Test

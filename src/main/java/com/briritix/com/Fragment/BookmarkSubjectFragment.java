@@ -130,7 +130,7 @@ public class BookmarkSubjectFragment extends Fragment implements BookmarksdataCl
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             // The image span puts the bookmark icon inline between the two text parts. If building
             // it fails, the catch leaves the hint text as the layout defines it.
-            spannableStringBuilder.append("Tap on the ").append("", new ImageSpan(getActivity(), R.drawable.ic_bookmark_border_black_24dp), 0).append("icon to bookmark a question, video or concept");
+            spannableStringBuilder.append("Tap on the ").append(" ", new ImageSpan(getActivity(), R.drawable.ic_bookmark_border_black_24dp), 0).append("icon to bookmark a question, video or concept");
 
             textView_tap.setText(spannableStringBuilder);
         } catch (Exception e) {
@@ -235,10 +235,6 @@ public class BookmarkSubjectFragment extends Fragment implements BookmarksdataCl
     public void onSuccess(String response, int requestcode) throws JSONException {
         try {
             if (requestcode == MyConstats.GetBookmarkSubject) {
-                // A fresh list per reply means switching class never appends to the previous
-                // class's subjects. A new adapter is set below because the old one holds the old
-                // list.
-                bookmark_subject_list = new ArrayList<>();
                 JSONObject register_object = new JSONObject(response);
                 String success_register = register_object.optString("success");
                 String message_register = register_object.optString("message");
@@ -247,8 +243,12 @@ public class BookmarkSubjectFragment extends Fragment implements BookmarksdataCl
                 if (success_register.equalsIgnoreCase("true")) {
 
                     // If data cannot be parsed, the catch below skips the rest, and the adapter
-                    // from the previous reply stays on screen.
+                    // from the previous reply stays on screen with the list it was given.
                     JSONArray get_Subject_array = new JSONArray(data_register);
+                    // A fresh list per reply means switching class never appends to the previous
+                    // class's subjects. A new adapter is set below because the old one holds the old
+                    // list.
+                    bookmark_subject_list = new ArrayList<>();
                     for (int i = 0; i < get_Subject_array.length(); i++) {
 
                         JSONObject json_data = get_Subject_array.getJSONObject(i);
@@ -267,17 +267,18 @@ public class BookmarkSubjectFragment extends Fragment implements BookmarksdataCl
                     recyclerView_bookmark.setAdapter(recycleBookmarkSubjectAdapter);
 
 
-                    // This branch only hides the empty-state panel. With zero subjects, the panel
-                    // keeps its current visibility.
+                    // With zero subjects, the empty-state panel shows.
                     if (bookmark_subject_list.size() > 0) {
 
                         linear_no_bookmark.setVisibility(View.GONE);
+                    } else {
+                        linear_no_bookmark.setVisibility(View.VISIBLE);
                     }
 
 
                 } else {
-                    // The list is always empty at this point, so the check below always shows the
-                    // empty-state panel.
+                    // The list is empty after this, so the check below always shows the empty-state
+                    // panel.
                     bookmark_subject_list.clear();
                     RecycleBookmarkSubjectAdapter recycleBookmarkSubjectAdapter = new RecycleBookmarkSubjectAdapter(getActivity(), bookmark_subject_list, this);
                     recyclerView_bookmark.setAdapter(recycleBookmarkSubjectAdapter);

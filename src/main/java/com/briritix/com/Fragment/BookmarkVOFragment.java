@@ -113,8 +113,9 @@ public class BookmarkVOFragment extends Fragment implements BookmarksdataClickEv
                     @Override
                     public void run() {
 
-                        // Load the next page only while entries remain on the server
-                        if (videos_list.size() < Integer.parseInt(total_entry)) {
+                        // Load the next page only while entries remain on the server; with no
+                        // count yet, none is asked for.
+                        if (!total_entry.isEmpty() && videos_list.size() < Integer.parseInt(total_entry)) {
                             getBookmarksVideos(subject_id, "3", "" + limit);
                         }
 
@@ -264,6 +265,7 @@ public class BookmarkVOFragment extends Fragment implements BookmarksdataClickEv
                 // The list is emptied and refetched from offset 0, so the removed item disappears
                 // and the count is rebuilt from the server.
                 videos_list.clear();
+                recycleBookmarkVideoOptionAdapter.notifyDataSetChanged();
                 limit = 0;
                 Toast.makeText(getActivity(), message_register, Toast.LENGTH_LONG).show();
                 getBookmarksVideos(subject_id, "3", "" + 0);

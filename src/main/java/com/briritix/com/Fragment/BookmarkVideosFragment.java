@@ -128,8 +128,9 @@ public class BookmarkVideosFragment extends Fragment implements VideoNotesClickE
                     public void run() {
                         // total_entry holds the count reported on the last row of the most recent
                         // page, so paging stops once the list holds that many rows. Until a page
-                        // has loaded successfully, it is still the empty string it started as.
-                        if(videos_list.size() < Integer.parseInt(total_entry))
+                        // has loaded successfully, or when the rows carry no count, it is the empty
+                        // string and no further page is asked for.
+                        if(!total_entry.isEmpty() && videos_list.size() < Integer.parseInt(total_entry))
                         {
                             getBookmarksVideos(subject_id,"0",""+limit);
                         }
@@ -316,6 +317,7 @@ public class BookmarkVideosFragment extends Fragment implements VideoNotesClickE
                 // Clearing the list before reloading stops the fresh first page from being
                 // appended after the rows already shown.
                 videos_list.clear();
+                recycleBookmarkVideoAdapter.notifyDataSetChanged();
                 // the list is reloaded from the first page, so paging starts over
                 limit=0;
                 getBookmarksVideos(subject_id,"0","0");
