@@ -24,6 +24,8 @@ import com.briritix.com.Payment.OrderSummeryActivity;
 import com.briritix.com.Payment.SubcriptionPlanActivity;
 import com.briritix.com.Utils.MySharedPrefsHelper;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -100,6 +102,19 @@ public class SubscriptionTest extends AppTestSupport {
 
         assertEquals(Arrays.asList("Class 10 Science", "Class 10 Maths Crash Course"), names(plans.getFilterList("10th")));
         assertEquals(Arrays.asList("Class 9 Science", "Class 9 and 10 Combo"), names(plans.getFilterList("9th")));
+    }
+
+    @Test
+    public void everyPackageThatAlsoCoversAClassThreeBelowIsLeftOut() throws Exception {
+        JSONObject packages = server.getPackage(new JSONObject());
+        JSONArray data = packages.getJSONArray("data");
+        for (String name : new String[] {"Class 10 and 7 Revision", "Class 10 with 7 Bridge"}) {
+            data.put(new JSONObject(data.getJSONObject(2).toString()).put("package_name", name)
+                    .put("details", new JSONArray().put(new JSONObject().put("class_name", "7th").put("subject_name", "Science"))));
+        }
+        answer("standard", server.standard(new JSONObject()).toString(), "getPackage", packages.toString());
+        SubcriptionPlanActivity plans = launch(SubcriptionPlanActivity.class, new Intent(RuntimeEnvironment.getApplication(), SubcriptionPlanActivity.class));
+        assertEquals(Arrays.asList("Class 10 Science", "Class 10 Maths Crash Course"), names(plans.getFilterList("10th")));
     }
 
     @Test

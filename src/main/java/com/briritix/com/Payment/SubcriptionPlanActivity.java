@@ -454,6 +454,7 @@ public class SubcriptionPlanActivity extends AppCompatActivity implements OnSucc
                 PackageClassModel packageClassModel = colasslist.get(c);
                 if (packageClassModel.getClass_name().contains(class_name_str)) {
                     filter_package_list.remove(a);
+                    a--;
                     break;
                 }
             }
@@ -478,6 +479,7 @@ public class SubcriptionPlanActivity extends AppCompatActivity implements OnSucc
                 PackageClassModel detailsPackageModel = detailsPackageModelsList.get(c);
                 if (detailsPackageModel.getClass_name().contains(class_name_str)) {
                     filter_package_list.remove(a);
+                    a--;
                     break;
                 }
             }
@@ -504,6 +506,7 @@ public class SubcriptionPlanActivity extends AppCompatActivity implements OnSucc
                 PackageClassModel detailsPackageModel = detailsPackageModelsList.get(c);
                 if (detailsPackageModel.getClass_name().contains(class_name_str)) {
                     filter_package_list.remove(a);
+                    a--;
                     break;
                 }
             }
