@@ -187,6 +187,7 @@ public class NotesFragment extends Fragment implements OnSuccess_result
                Cursor cur = dataHelper.getDataofUserAnalytic();
                cur.moveToNext();
                last_index_id = cur.getString(cur.getColumnIndex("Id"));
+               cur.close();
 
                if (notes_data != null)
                {

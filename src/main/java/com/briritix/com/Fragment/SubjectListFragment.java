@@ -318,7 +318,7 @@ public class SubjectListFragment extends Fragment implements View.OnClickListene
 
                     for (int i = 0; i < subjects_data_list.size(); i++) {
                         try {
-                            if (subjects_data_list.get(i).getId() == id) {
+                            if (subjects_data_list.get(i).getId().equals(id)) {
                                 String subject = subjects_data_list.get(i).getSubject_name();
 
                                 String subject_color_1 = "#6eb4e6";
@@ -406,6 +406,7 @@ public class SubjectListFragment extends Fragment implements View.OnClickListene
                             for (int j = i + 1; j < class_list.size(); j++) {
                                 if (class_list.get(i).getClass_name().equalsIgnoreCase(class_list.get(j).getClass_name())) {
                                     class_list.remove(j);
+                                    j--;
                                 }
                             }
                         }
@@ -523,6 +524,7 @@ public class SubjectListFragment extends Fragment implements View.OnClickListene
                 // rows, getString throws and the catch below skips the subject list setup.
                 cursor.moveToNext();
                 last_index_id=cursor.getString(cursor.getColumnIndex("Id"));
+                cursor.close();
                 try{
                     mTracker.setScreenName(MyConstats.Subject_List_Fragment + " "+text_class_name.getText().toString());
                     mTracker.send(new HitBuilders.ScreenViewBuilder().build());
