@@ -29,9 +29,9 @@ public class BookmarkDescriptionListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bookmark_description_list);
-        text_subject_name = (TextView) findViewById(R.id.text_subject_name);
-        button_videos = (Button) findViewById(R.id.button_videos);
-        button_vo = (Button) findViewById(R.id.button_vo);
+        text_subject_name = findViewById(R.id.text_subject_name);
+        button_videos = findViewById(R.id.button_videos);
+        button_vo = findViewById(R.id.button_vo);
 
         Intent intent = getIntent();
         subject_id = intent.getStringExtra("Subject_ID");

@@ -24,7 +24,7 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        framelayout = (FrameLayout) findViewById(R.id.framelayout);
+        framelayout = findViewById(R.id.framelayout);
 
         // After a recreation the fragment manager restores the screens itself.
         if (savedInstanceState == null) {

@@ -58,8 +58,8 @@ public class RecycleBookmarkSubjectAdapter extends RecyclerView.Adapter<RecycleB
 
         ViewHolder(View view) {
             super(view);
-            text_subject_name = (TextView) view.findViewById(R.id.text_subject_name);
-            text_count = (TextView) view.findViewById(R.id.text_count);
+            text_subject_name = view.findViewById(R.id.text_subject_name);
+            text_count = view.findViewById(R.id.text_count);
         }
     }
 }

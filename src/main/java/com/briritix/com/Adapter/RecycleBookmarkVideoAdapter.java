@@ -90,8 +90,8 @@ public class RecycleBookmarkVideoAdapter extends RecyclerView.Adapter<RecycleBoo
 
         ViewHolder(View view) {
             super(view);
-            text_video_title = (TextView) view.findViewById(R.id.text_video_title);
-            image_bookmark = (ImageView) view.findViewById(R.id.image_bookmark);
+            text_video_title = view.findViewById(R.id.text_video_title);
+            image_bookmark = view.findViewById(R.id.image_bookmark);
         }
     }
 }

@@ -80,8 +80,8 @@ public class TestPaperSubjectAdapter extends RecyclerView.Adapter<TestPaperSubje
 
         ViewHolder(View view) {
             super(view);
-            text_subject_name = (TextView) view.findViewById(R.id.text_subject_name);
-            linear_chapters = (LinearLayout) view.findViewById(R.id.linear_chapters);
+            text_subject_name = view.findViewById(R.id.text_subject_name);
+            linear_chapters = view.findViewById(R.id.linear_chapters);
         }
     }
 }

@@ -78,13 +78,13 @@ public class BookmarkSubjectFragment extends Fragment implements BookmarksdataCl
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void init(View view) {
 
-        linearLayout_header = (LinearLayout) view.findViewById(R.id.linear_header);
-        recyclerView_bookmark = (RecyclerView) view.findViewById(R.id.recycle_bookmark_subjects);
-        back_image = (ImageView) view.findViewById(R.id.image_view_back);
-        linear_no_bookmark = (LinearLayout) view.findViewById(R.id.linear_no_bookmark);
-        textView_tap = (TextView) view.findViewById(R.id.text_tap);
-        linear_class_spin = (LinearLayout) view.findViewById(R.id.linear_spin);
-        spin_class_list = (Spinner) view.findViewById(R.id.spinner_class);
+        linearLayout_header = view.findViewById(R.id.linear_header);
+        recyclerView_bookmark = view.findViewById(R.id.recycle_bookmark_subjects);
+        back_image = view.findViewById(R.id.image_view_back);
+        linear_no_bookmark = view.findViewById(R.id.linear_no_bookmark);
+        textView_tap = view.findViewById(R.id.text_tap);
+        linear_class_spin = view.findViewById(R.id.linear_spin);
+        spin_class_list = view.findViewById(R.id.spinner_class);
         mySharedPrefsHelper = MySharedPrefsHelper.getInstance();
 
         class_list = new ArrayList<>();

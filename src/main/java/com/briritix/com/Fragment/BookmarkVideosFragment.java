@@ -80,12 +80,12 @@ public class BookmarkVideosFragment extends Fragment implements VideoNotesClickE
         Application application=(Application) getContext().getApplicationContext();
         mTracker=application.getDefaultTracker();
 
-        recycle_videos=(RecyclerView)view.findViewById(R.id.recycle_videos);
+        recycle_videos=view.findViewById(R.id.recycle_videos);
 
-        text_result=(TextView)view.findViewById(R.id.text_result_count);
-        linear_no_bookmark=(LinearLayout)view.findViewById(R.id.linear_no_bookmark);
-        relative_top=(RelativeLayout)view.findViewById(R.id.relative_top);
-        textView_tap=(TextView)view.findViewById(R.id.text_tap);
+        text_result=view.findViewById(R.id.text_result_count);
+        linear_no_bookmark=view.findViewById(R.id.linear_no_bookmark);
+        relative_top=view.findViewById(R.id.relative_top);
+        textView_tap=view.findViewById(R.id.text_tap);
 
         try {
             SpannableStringBuilder ssb = new SpannableStringBuilder();

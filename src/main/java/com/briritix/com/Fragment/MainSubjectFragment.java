@@ -41,8 +41,8 @@ public class MainSubjectFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.main_subject_fragment, container, false);
-        text_subject_name = (TextView) view.findViewById(R.id.text_subject_name);
-        list_chapters = (ListView) view.findViewById(R.id.list_chapters);
+        text_subject_name = view.findViewById(R.id.text_subject_name);
+        list_chapters = view.findViewById(R.id.list_chapters);
 
         try {
             Bundle bundle = getArguments();

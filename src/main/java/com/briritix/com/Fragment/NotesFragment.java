@@ -81,7 +81,7 @@ public class NotesFragment extends Fragment implements OnSuccess_result
         mySharedPrefsHelper = MySharedPrefsHelper.getInstance();
         // NotesListFragment saves "No" before opening a note. Any other value, including the empty
         // default, hides the close icon and the title.
-        String notes_sigles_page = (String)mySharedPrefsHelper.get(MySharedPrefsHelper.Notes_Sigles, "");
+        String notes_sigles_page = mySharedPrefsHelper.get(MySharedPrefsHelper.Notes_Sigles, "");
 
         if( notes_sigles_page.equalsIgnoreCase("No"))
         {
@@ -302,11 +302,11 @@ public class NotesFragment extends Fragment implements OnSuccess_result
     public void  setBookmarkonServer(String bookmark_id)throws JSONException
     {
         JSONObject jsonObject = new JSONObject();
-        String payload = (String) mySharedPrefsHelper.get(MySharedPrefsHelper.Payload, "");
-        String class_id = (String) mySharedPrefsHelper.get(MySharedPrefsHelper.Class_id, "");
-        String board_id = (String) mySharedPrefsHelper.get(MySharedPrefsHelper.Board_id, "");
-        String subject_id = (String) mySharedPrefsHelper.get(MySharedPrefsHelper.Subject_Id, "");
-        String chapter_id = (String) mySharedPrefsHelper.get(MySharedPrefsHelper.Chapter_Id, "");
+        String payload = mySharedPrefsHelper.get(MySharedPrefsHelper.Payload, "");
+        String class_id = mySharedPrefsHelper.get(MySharedPrefsHelper.Class_id, "");
+        String board_id = mySharedPrefsHelper.get(MySharedPrefsHelper.Board_id, "");
+        String subject_id = mySharedPrefsHelper.get(MySharedPrefsHelper.Subject_Id, "");
+        String chapter_id = mySharedPrefsHelper.get(MySharedPrefsHelper.Chapter_Id, "");
 
         jsonObject.put("topic_id",topic_id);
         jsonObject.put("bookmark_data_id",bookmark_id);
@@ -329,7 +329,7 @@ public class NotesFragment extends Fragment implements OnSuccess_result
     public void removeBookmarkonServer( String bookmark_id)throws JSONException
     {
         JSONObject jsonObject = new JSONObject();
-        String payload = (String) mySharedPrefsHelper.get(MySharedPrefsHelper.Payload, "");
+        String payload = mySharedPrefsHelper.get(MySharedPrefsHelper.Payload, "");
         jsonObject.put("topic_id",topic_id);
         jsonObject.put("bookmark_data_id",bookmark_id);
         jsonObject.put("payload",payload);

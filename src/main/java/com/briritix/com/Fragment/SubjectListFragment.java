@@ -62,7 +62,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -133,18 +132,18 @@ public class SubjectListFragment extends Fragment implements View.OnClickListene
             // class_list and subjects_data_list are static and are reset here, so another instance
             // of this fragment created later clears lists this one shares.
             class_list = new ArrayList<PackageClassModel>();
-            fab_list = (FloatingActionButton) view.findViewById(R.id.fab_list);
-            fab_tile = (FloatingActionButton) view.findViewById(R.id.fab_tile);
-            recycle_subjects=(RecyclerView)view.findViewById(R.id.recycle_subjects);
-            text_class_name = (TextView) view.findViewById(R.id.text_class_name);
-            text_list_view=(TextView)view.findViewById(R.id.text_list);
-            text_tile_view=(TextView)view.findViewById(R.id.text_tile);
-            text_file_get=(Button)view.findViewById(R.id.file_get);
-            text_file_save=(Button)view.findViewById(R.id.file_save);
-            text_practice_question_paper=(TextView)view.findViewById(R.id.text_objective_question);
-            text_bookmark=(TextView)view.findViewById(R.id.text_bookmark);
-            spin_class_list = (Spinner) view.findViewById(R.id.spinner_class);
-            linear_class_spin = (LinearLayout) view.findViewById(R.id.linear_spin);
+            fab_list = view.findViewById(R.id.fab_list);
+            fab_tile = view.findViewById(R.id.fab_tile);
+            recycle_subjects=view.findViewById(R.id.recycle_subjects);
+            text_class_name = view.findViewById(R.id.text_class_name);
+            text_list_view=view.findViewById(R.id.text_list);
+            text_tile_view=view.findViewById(R.id.text_tile);
+            text_file_get=view.findViewById(R.id.file_get);
+            text_file_save=view.findViewById(R.id.file_save);
+            text_practice_question_paper=view.findViewById(R.id.text_objective_question);
+            text_bookmark=view.findViewById(R.id.text_bookmark);
+            spin_class_list = view.findViewById(R.id.spinner_class);
+            linear_class_spin = view.findViewById(R.id.linear_spin);
             text_file_get.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -596,7 +595,7 @@ public class SubjectListFragment extends Fragment implements View.OnClickListene
     public class CustomComparator implements Comparator<PackageClassModel> {
         @Override
         public int compare(PackageClassModel o1, PackageClassModel o2) {
-            return ((PackageClassModel)o1).getClass_id().compareTo(((PackageClassModel)o2).getClass_id());
+            return o1.getClass_id().compareTo(o2.getClass_id());
         }
     }
 
@@ -637,7 +636,7 @@ public class SubjectListFragment extends Fragment implements View.OnClickListene
                                 if(chaptr_id.equalsIgnoreCase(chapter_id)){
                                     Bundle bundle = new Bundle();
                                     bundle.putString("ID", subject_id);
-                                    bundle.putSerializable("Chapters",(Serializable) chapters_list.get(j));
+                                    bundle.putSerializable("Chapters",chapters_list.get(j));
                                     TopicVideosFragment fragment = new TopicVideosFragment();
                                     fragment.setArguments(bundle);
                                     openFragment(fragment, "Topics");

@@ -97,11 +97,11 @@ public class SubscriptionExpireDialogFragment extends DialogFragment
 
         // These run on every resume, once the dialog is shown. They set full width and content
         // height, and setCancelable(false) keeps back presses and outside taps from closing it.
-        ViewGroup.LayoutParams params = getDialog().getWindow().getAttributes();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        getDialog().getWindow().setAttributes((WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
         getDialog().setCancelable(false);
     }
 

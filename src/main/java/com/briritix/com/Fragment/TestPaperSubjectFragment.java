@@ -52,8 +52,8 @@ public class TestPaperSubjectFragment extends Fragment implements OnSuccess_resu
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.test_paper_subject_fragment, container, false);
-        text_class_name = (TextView) view.findViewById(R.id.text_class_name);
-        recycle_subjects = (RecyclerView) view.findViewById(R.id.recycle_subjects);
+        text_class_name = view.findViewById(R.id.text_class_name);
+        recycle_subjects = view.findViewById(R.id.recycle_subjects);
 
         try {
             mySharedPrefsHelper = MySharedPrefsHelper.getInstance();

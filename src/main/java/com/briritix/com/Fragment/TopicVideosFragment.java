@@ -47,10 +47,10 @@ public class TopicVideosFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.topic_videos_fragment, container, false);
-        text_chapter_name = (TextView) view.findViewById(R.id.text_chapter_name);
-        text_now_playing = (TextView) view.findViewById(R.id.text_now_playing);
-        button_notes = (Button) view.findViewById(R.id.button_notes);
-        list_videos = (ListView) view.findViewById(R.id.list_videos);
+        text_chapter_name = view.findViewById(R.id.text_chapter_name);
+        text_now_playing = view.findViewById(R.id.text_now_playing);
+        button_notes = view.findViewById(R.id.button_notes);
+        list_videos = view.findViewById(R.id.list_videos);
         items_list = new ArrayList<>();
 
         try {

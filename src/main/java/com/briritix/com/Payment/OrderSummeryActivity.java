@@ -20,8 +20,8 @@ public class OrderSummeryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_summery);
-        text_package_id = (TextView) findViewById(R.id.text_package_id);
-        text_price = (TextView) findViewById(R.id.text_price);
+        text_package_id = findViewById(R.id.text_package_id);
+        text_price = findViewById(R.id.text_price);
 
         try {
             Intent intent = getIntent();

@@ -70,16 +70,16 @@ public class SubcriptionPlanActivity extends AppCompatActivity implements OnSucc
         getSupportActionBar().hide();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         mTracker = ((Application) getApplication()).getDefaultTracker();
-        my_plan_spinner = (Spinner) findViewById(R.id.spineer_plans);
-        class_spinner = (Spinner) findViewById(R.id.spinner_class);
-        choose_mode_spinner = (Spinner) findViewById(R.id.spineer_choose_mode);
-        btn_buy_package = (Button) findViewById(R.id.buy_now_btn);
-        back_image = (ImageView) findViewById(R.id.image_view_back);
+        my_plan_spinner = findViewById(R.id.spineer_plans);
+        class_spinner = findViewById(R.id.spinner_class);
+        choose_mode_spinner = findViewById(R.id.spineer_choose_mode);
+        btn_buy_package = findViewById(R.id.buy_now_btn);
+        back_image = findViewById(R.id.image_view_back);
         // text_priceView1 and text_price1 refer to the same view.
-        text_priceView1 = (TextView) findViewById(R.id.text_priceView);
-        text_price1 = (TextView) findViewById(R.id.text_priceView);
-        text_price_final = (TextView) findViewById(R.id.text_priceFinal);
-        text_no_package = (TextView) findViewById(R.id.text_no_package);
+        text_priceView1 = findViewById(R.id.text_priceView);
+        text_price1 = findViewById(R.id.text_priceView);
+        text_price_final = findViewById(R.id.text_priceFinal);
+        text_no_package = findViewById(R.id.text_no_package);
         is_package_api = false;
         // Hidden until the plan list for the selected class turns out non-empty.
         btn_buy_package.setVisibility(View.GONE);
