@@ -496,8 +496,7 @@ public class SubjectListFragment extends Fragment implements View.OnClickListene
 
         ts.addAll(al);
 
-        ArrayList<PackageClassModel> a2=new ArrayList<>(ts);
-        return a2;
+        return new ArrayList<>(ts);
     }
 
     public void setData(String responce,int REQUEST_CODE){

@@ -188,16 +188,13 @@ public class SubcriptionPlanActivity extends AppCompatActivity implements OnSucc
                 // The buy button reads the class list of the chosen package from here.
                 packageClasslist = filter_package_list.get(i).getPackage_class_list();
 
-                String sdCard_price = filter_package_list.get(i).getSd_card_prize();
-                String tab7_price = filter_package_list.get(i).getTab7_prize();
-                String tab10_price = filter_package_list.get(i).getTab10_prize();
                 choose_mode_plans_list.clear();
                 // Entry 0 is the placeholder. Its text must match the strings at the buy check and
                 // in onNothingSelected, which block buying while it is chosen. Online is always
                 // offered; the other modes are added only when their price is not "0".
                 choose_mode_plans_list.add(new PackageClassModel("", "Choose mode of learning", ""));
                 choose_mode_plans_list.add(new PackageClassModel("", "Online", ""));
-                if (!sdCard_price.equalsIgnoreCase("0"))
+                if (!sd_card_price.equalsIgnoreCase("0"))
                     choose_mode_plans_list.add(new PackageClassModel("", "SD Card", ""));
                 if (!tab7_price.equalsIgnoreCase("0"))
                     choose_mode_plans_list.add(new PackageClassModel("", "Lenovo Tablet 7 inches", ""));
@@ -321,7 +318,6 @@ public class SubcriptionPlanActivity extends AppCompatActivity implements OnSucc
 
                 JSONArray jsonArray1 = new JSONArray(details);
                 ArrayList<PackageClassModel> packageClasslist = new ArrayList<>();
-                packageClasslist.clear();
 
                 for (int a = 0; a < jsonArray1.length(); a++) {
                     JSONObject object1 = jsonArray1.getJSONObject(a);
