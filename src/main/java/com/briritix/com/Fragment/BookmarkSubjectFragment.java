@@ -235,16 +235,16 @@ public class BookmarkSubjectFragment extends Fragment implements BookmarksdataCl
     public void onSuccess(String response, int requestcode) throws JSONException {
         try {
             if (requestcode == MyConstats.GetBookmarkSubject) {
-                JSONObject register_object = new JSONObject(response);
-                String success_register = register_object.optString("success");
-                String message_register = register_object.optString("message");
-                String data_register = register_object.optString("data");
+                JSONObject response_object = new JSONObject(response);
+                String success = response_object.optString("success");
+                String message = response_object.optString("message");
+                String data = response_object.optString("data");
 
-                if (success_register.equalsIgnoreCase("true")) {
+                if (success.equalsIgnoreCase("true")) {
 
                     // If data cannot be parsed, the catch below skips the rest, and the adapter
                     // from the previous reply stays on screen with the list it was given.
-                    JSONArray get_Subject_array = new JSONArray(data_register);
+                    JSONArray get_Subject_array = new JSONArray(data);
                     // A fresh list per reply means switching class never appends to the previous
                     // class's subjects. A new adapter is set below because the old one holds the old
                     // list.
@@ -255,12 +255,12 @@ public class BookmarkSubjectFragment extends Fragment implements BookmarksdataCl
                         String subject_id = json_data.optString("subject_id");
                         String subject_name = json_data.optString("subject_name");
                         String subject_icon = json_data.optString("subject_icon");
-                        String subject_color = json_data.optString("subject_color1");
-                        String subject_color3 = json_data.optString("subject_color2");
+                        String subject_color1 = json_data.optString("subject_color1");
+                        String subject_color2 = json_data.optString("subject_color2");
                         String video_count = json_data.optString("videoCount");
 
                         bookmark_subject_list.add(new BookMarkSubjectModel(subject_id, subject_name,
-                                subject_icon, subject_color, subject_color3, video_count));
+                                subject_icon, subject_color1, subject_color2, video_count));
                     }
 
                     RecycleBookmarkSubjectAdapter recycleBookmarkSubjectAdapter = new RecycleBookmarkSubjectAdapter(getActivity(), bookmark_subject_list, this);

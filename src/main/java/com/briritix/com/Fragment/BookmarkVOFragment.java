@@ -199,21 +199,21 @@ public class BookmarkVOFragment extends Fragment implements BookmarksdataClickEv
         // Each item carries total_entry. The field ends up holding the last item's value, and the
         // same holds for topic_id, topic_name and chapter_Id.
         if (requestcode == MyConstats.GetBookmarkVideos) {
-            JSONObject register_object = new JSONObject(response);
-            String success_register = register_object.optString("success");
-            String message_register = register_object.optString("message");
+            JSONObject response_object = new JSONObject(response);
+            String success = response_object.optString("success");
+            String message = response_object.optString("message");
 
-            if (success_register.equalsIgnoreCase("true")) {
-                String data_register = register_object.optString("data");
-                JSONArray get_Data_array = new JSONArray(data_register);
+            if (success.equalsIgnoreCase("true")) {
+                String data = response_object.optString("data");
+                JSONArray get_Data_array = new JSONArray(data);
                 for (int i = 0; i < get_Data_array.length(); i++) {
-                    JSONObject json_data_array = get_Data_array.getJSONObject(i);
-                    topic_id = json_data_array.optString("topic_id");
-                    topic_name = json_data_array.optString("topic_name");
-                    chapter_Id = json_data_array.optString("chapter_id");
-                    total_entry = json_data_array.optString("total_entry");
-                    String chapter_name = json_data_array.optString("chapter_name");
-                    String bookmarkData = json_data_array.optString("bookmarkData");
+                    JSONObject json_data = get_Data_array.getJSONObject(i);
+                    topic_id = json_data.optString("topic_id");
+                    topic_name = json_data.optString("topic_name");
+                    chapter_Id = json_data.optString("chapter_id");
+                    total_entry = json_data.optString("total_entry");
+                    String chapter_name = json_data.optString("chapter_name");
+                    String bookmarkData = json_data.optString("bookmarkData");
                     // bookmarkData is a JSON object sent as a string. If it does not parse, the
                     // JSONException leaves onSuccess, and the items already added stay in
                     // videos_list.
@@ -257,17 +257,17 @@ public class BookmarkVOFragment extends Fragment implements BookmarksdataClickEv
             }
         }
         if (requestcode == MyConstats.RemoveBookmarkVideos) {
-            JSONObject register_object = new JSONObject(response);
-            String success_register = register_object.optString("success");
-            String message_register = register_object.optString("message");
+            JSONObject response_object = new JSONObject(response);
+            String success = response_object.optString("success");
+            String message = response_object.optString("message");
 
-            if (success_register.equalsIgnoreCase("true")) {
+            if (success.equalsIgnoreCase("true")) {
                 // The list is emptied and refetched from offset 0, so the removed item disappears
                 // and the count is rebuilt from the server.
                 videos_list.clear();
                 recycleBookmarkVideoOptionAdapter.notifyDataSetChanged();
                 limit = 0;
-                Toast.makeText(getActivity(), message_register, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
                 getBookmarksVideos(subject_id, "3", "" + 0);
             }
         }

@@ -371,14 +371,14 @@ public class BookmarkVideosFragment extends Fragment implements VideoNotesClickE
                         }
 
                     });
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            AlertDialog alert = builder.create();
+            alert.show();
             // Buttons only exist after show(), so their colours are set after the dialog is
             // displayed.
-            Button nbutton =alert11. getButton(DialogInterface.BUTTON_POSITIVE);
-            Button pbutton =alert11. getButton(DialogInterface.BUTTON_NEGATIVE);
-            nbutton.setTextColor(getResources().getColor(R.color.color_accent));
-            pbutton.setTextColor(getResources().getColor(R.color.color_accent));
+            Button positiveButton =alert.getButton(DialogInterface.BUTTON_POSITIVE);
+            Button negativeButton =alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+            positiveButton.setTextColor(getResources().getColor(R.color.color_accent));
+            negativeButton.setTextColor(getResources().getColor(R.color.color_accent));
 
         }catch (Exception ex){}
     }

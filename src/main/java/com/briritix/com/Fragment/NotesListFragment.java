@@ -131,18 +131,18 @@ public class NotesListFragment extends Fragment
 
                         ChapterNotesModel chapterNotesModel =  notesArrayList.get(position);
                         NotesFragment fragment = new NotesFragment();
-                        Bundle args1 = new Bundle();
+                        Bundle args = new Bundle();
 
                         // The note HTML travels through shared preferences, not the bundle. "No"
                         // tells NotesFragment to show its close icon and title.
                         mySharedPrefsHelper.save(MySharedPrefsHelper.Notes_data,chapterNotesModel.getTopic_notes());
                         mySharedPrefsHelper.save(MySharedPrefsHelper.Notes_Sigles,"No");
 
-                        args1.putString("ChapterName", chapter_name);
-                        args1.putString("NotesID", chapterNotesModel.getId());
-                        args1.putString("IsBookmark",chapterNotesModel.getIs_bookmark());
-                        args1.putString("Topic_Id",topic_id);
-                        fragment.setArguments(args1);
+                        args.putString("ChapterName", chapter_name);
+                        args.putString("NotesID", chapterNotesModel.getId());
+                        args.putString("IsBookmark",chapterNotesModel.getIs_bookmark());
+                        args.putString("Topic_Id",topic_id);
+                        fragment.setArguments(args);
 
                         // from 0 adds the note on top of this list instead of replacing it. The
                         // list view therefore stays alive underneath, and back shows it again.

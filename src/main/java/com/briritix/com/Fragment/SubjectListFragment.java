@@ -238,13 +238,13 @@ public class SubjectListFragment extends Fragment implements View.OnClickListene
         try{
             String payload = mySharedPrefsHelper.get(MySharedPrefsHelper.Payload,"");
             String Default_pkg_id=mySharedPrefsHelper.get(MySharedPrefsHelper.Default_package_id,"");
-            JSONObject jsonObject4 = new JSONObject();
-            jsonObject4.put("payload",payload);
-            jsonObject4.put("default_pkg_id",Default_pkg_id);
-            jsonObject4.put("class_id",class_id);
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("payload",payload);
+            jsonObject.put("default_pkg_id",Default_pkg_id);
+            jsonObject.put("class_id",class_id);
             allAsysnktask = new AllAsysnktask(true, MyConstats.Subjects, this,
                     getActivity(), MyConstats.server_url_api + url_subjects,
-                    MyConstats.POST, jsonObject4);
+                    MyConstats.POST, jsonObject);
             allAsysnktask.execute();
 
         }catch (JSONException e){e.printStackTrace();}
@@ -258,11 +258,11 @@ public class SubjectListFragment extends Fragment implements View.OnClickListene
         try{
             String Default_pkg_id=mySharedPrefsHelper.get(MySharedPrefsHelper.Default_package_id,"");
             String payload = mySharedPrefsHelper.get(MySharedPrefsHelper.Payload, "");
-            JSONObject jsonObject3 = new JSONObject();
-            jsonObject3.put("payload", payload);
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("payload", payload);
             allAsysnktask = new AllAsysnktask(true, MyConstats.User_Packages, this,
                     getActivity(), MyConstats.server_url_api + url_package,
-                    MyConstats.POST, jsonObject3);
+                    MyConstats.POST, jsonObject);
             allAsysnktask.execute();
 
         }catch (JSONException e){
@@ -508,8 +508,8 @@ public class SubjectListFragment extends Fragment implements View.OnClickListene
 
 
             if(success.equalsIgnoreCase("true")){
-                JSONObject jsonObject2=new JSONObject(data);
-                String class_data=jsonObject2.optString("class");
+                JSONObject dataobj=new JSONObject(data);
+                String class_data=dataobj.optString("class");
                 text_class_name.setText("Class "+class_data);
                 mySharedPrefsHelper.save(MySharedPrefsHelper.Class_Name, class_data);
                 Subscripton_Expire="false";

@@ -48,7 +48,7 @@ public class SubcriptionPlanActivity extends AppCompatActivity implements OnSucc
     ImageView back_image;
     AllAsysnktask allAsysnktask;
     Tracker mTracker;
-    TextView text_price1, text_priceView1, text_price_final, text_no_package;
+    TextView text_price, text_priceView, text_price_final, text_no_package;
     boolean is_package_api = false;
     String url_get_package = "getPackage";
     String url_get_class = "standard";
@@ -75,9 +75,9 @@ public class SubcriptionPlanActivity extends AppCompatActivity implements OnSucc
         choose_mode_spinner = findViewById(R.id.spineer_choose_mode);
         btn_buy_package = findViewById(R.id.buy_now_btn);
         back_image = findViewById(R.id.image_view_back);
-        // text_priceView1 and text_price1 refer to the same view.
-        text_priceView1 = findViewById(R.id.text_priceView);
-        text_price1 = findViewById(R.id.text_priceView);
+        // text_priceView and text_price refer to the same view.
+        text_priceView = findViewById(R.id.text_priceView);
+        text_price = findViewById(R.id.text_priceView);
         text_price_final = findViewById(R.id.text_priceFinal);
         text_no_package = findViewById(R.id.text_no_package);
         is_package_api = false;
@@ -143,14 +143,14 @@ public class SubcriptionPlanActivity extends AppCompatActivity implements OnSucc
                         text_no_package.setVisibility(View.GONE);
                     } else {
                         btn_buy_package.setVisibility(View.GONE);
-                        text_price1.setText("");
+                        text_price.setText("");
                         text_price_final.setText("");
                         text_no_package.setVisibility(View.VISIBLE);
                         text_no_package.setText("You have already purchased the subscription for this class.");
                     }
                 }
-                MyPlanAdapter myPlanAdapter2 = new MyPlanAdapter(getApplicationContext(), R.layout.my_plan_adapter, filter_package_list);
-                my_plan_spinner.setAdapter(myPlanAdapter2);
+                MyPlanAdapter myPlanAdapter = new MyPlanAdapter(getApplicationContext(), R.layout.my_plan_adapter, filter_package_list);
+                my_plan_spinner.setAdapter(myPlanAdapter);
             }
 
             @Override
@@ -173,7 +173,7 @@ public class SubcriptionPlanActivity extends AppCompatActivity implements OnSucc
                 } catch (Exception e) {
                     price = filter_package_list.get(i).getAmount();
                 }
-                text_price1.setText(getResources().getString(R.string.Rs_Indian) + " " + price);
+                text_price.setText(getResources().getString(R.string.Rs_Indian) + " " + price);
                 text_price_final.setText(getResources().getString(R.string.Rs_Indian) + " " + price);
                 package_id = filter_package_list.get(i).getPackage_id();
                 // The buy button passes on this field. It holds the online amount until the mode
@@ -316,13 +316,13 @@ public class SubcriptionPlanActivity extends AppCompatActivity implements OnSucc
                 String is_online = object.optString("is_online");
 
 
-                JSONArray jsonArray1 = new JSONArray(details);
+                JSONArray detailsArray = new JSONArray(details);
                 ArrayList<PackageClassModel> packageClasslist = new ArrayList<>();
 
-                for (int a = 0; a < jsonArray1.length(); a++) {
-                    JSONObject object1 = jsonArray1.getJSONObject(a);
-                    String subject = object1.optString("subject_name");
-                    String class_name = object1.optString("class_name");
+                for (int a = 0; a < detailsArray.length(); a++) {
+                    JSONObject detailObject = detailsArray.getJSONObject(a);
+                    String subject = detailObject.optString("subject_name");
+                    String class_name = detailObject.optString("class_name");
                     String class_id = "";
                     // Class ids come from standard_list by name, ignoring case. The last match
                     // wins, and a name with no match keeps an empty id.
@@ -344,7 +344,7 @@ public class SubcriptionPlanActivity extends AppCompatActivity implements OnSucc
                 text_no_package.setVisibility(View.GONE);
             } else {
                 btn_buy_package.setVisibility(View.GONE);
-                text_price1.setText("");
+                text_price.setText("");
                 text_price_final.setText("");
                 text_no_package.setVisibility(View.VISIBLE);
                 text_no_package.setText("You have already purchased the subscription for this class.");
